@@ -1,0 +1,5 @@
+package com.game.MarbleSaga;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
