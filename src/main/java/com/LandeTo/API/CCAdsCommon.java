@@ -1,0 +1,5 @@
+package com.LandeTo.API;
+
+// SKELETON: the ads helper fills this in
+public interface CCAdsCommon {
+}

@@ -1,0 +1,9 @@
+package com.LandeTo.API;
+
+import android.app.Activity;
+
+// SKELETON: the ads helper fills this in
+public class CCWebConn {
+	public static void connectServer(Activity activity, String url) {
+	}
+}

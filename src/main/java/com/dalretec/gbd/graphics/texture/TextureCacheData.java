@@ -1,0 +1,7 @@
+package com.dalretec.gbd.graphics.texture;
+
+// SKELETON: the engine helper fills this in
+public class TextureCacheData {
+	public TextureCacheData(int type, int id) {
+	}
+}

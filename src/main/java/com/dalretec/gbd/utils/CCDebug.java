@@ -1,0 +1,7 @@
+package com.dalretec.gbd.utils;
+
+// SKELETON: the engine helper fills this in
+public class CCDebug {
+	public static void SetDebugEn(boolean enable) {
+	}
+}

@@ -1,0 +1,8 @@
+package com.dalretec.gbd.utils;
+
+/**
+ * 可释放资源接口
+ */
+public interface CCDisposable {
+	public void dispose();
+}

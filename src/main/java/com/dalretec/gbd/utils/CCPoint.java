@@ -1,0 +1,28 @@
+package com.dalretec.gbd.utils;
+
+// SKELETON: the engine helper fills this in
+public class CCPoint {
+	public float x, y;
+
+	public CCPoint() {
+	}
+
+	public CCPoint(float x, float y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	public CCPoint set(float x, float y) {
+		this.x = x;
+		this.y = y;
+		return this;
+	}
+
+	public CCPoint set(CCPoint point) {
+		return set(point.x, point.y);
+	}
+
+	public CCPoint zero() {
+		return set(0, 0);
+	}
+}

@@ -1,0 +1,31 @@
+package com.game.MarbleSaga.menu;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.game.MarbleSaga.Game.CCObject;
+
+// SKELETON: the scenes helper fills this in
+public class CCStage implements CCObject {
+	public void init() {
+	}
+
+	@Override
+	public void onUpdate(float deltatime) {
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return false;
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		return false;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		return false;
+	}
+}
