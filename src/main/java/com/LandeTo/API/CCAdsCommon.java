@@ -1,5 +1,7 @@
 package com.LandeTo.API;
 
-// SKELETON: the ads helper fills this in
+/**
+ * An ad object, what CCInterstitialAdapter.getInterstitialAd() hands out.
+ */
 public interface CCAdsCommon {
 }

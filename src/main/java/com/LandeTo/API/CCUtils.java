@@ -56,8 +56,7 @@ public class CCUtils {
     public static void sendStatistics(int appId) {
     	final Activity app = (Activity) Gbd.app;
     	if (app != null) {
-    		// Positive ids report a custom count; other values report an ad build. The two paths
-    		// differ in the slash before "w/".
+    		// Positive ids report a custom count; other values report an ad build.
     		if (appId > 0) {
     			CCWebConn.connectServer( app,
     					new StringBuilder().append(
@@ -70,7 +69,7 @@ public class CCUtils {
     					app,
     					new StringBuilder().append(
     							CCHomeAds.HostHeadUrl).append(
-    							"w/BasCount/adbuild?b=").append(
+    							"/w/BasCount/adbuild?b=").append(
     									app.getPackageName()).append(",120223").toString());
     		}
     	}

@@ -1,6 +1,9 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which Maven Central does not serve: only the members this
+ * project calls; written from the callers. A banner size in dp.
+ */
 package com.google.android.gms.ads;
 
-// SKELETON: the ads helper writes the stand-in
 public final class AdSize {
 	public static final AdSize BANNER = new AdSize(320, 50);
 	public static final AdSize FULL_BANNER = new AdSize(468, 60);

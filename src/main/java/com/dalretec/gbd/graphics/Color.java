@@ -1,6 +1,8 @@
 package com.dalretec.gbd.graphics;
 
-// SKELETON: the engine helper fills this in
+/**
+ * RGBA 颜色, 各分量 0..1
+ */
 public class Color {
 	public static final Color WHITE = new Color(1, 1, 1, 1);
 	public static final Color BLACK = new Color(0, 0, 0, 1);
@@ -24,5 +26,23 @@ public class Color {
 
 	public Color set(Color color) {
 		return set(color.r, color.g, color.b, color.a);
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		if (this == o)
+			return true;
+		if (!(o instanceof Color))
+			return false;
+		Color c = (Color) o;
+		return r == c.r && g == c.g && b == c.b && a == c.a;
+	}
+
+	@Override
+	public int hashCode() {
+		int result = Float.floatToIntBits(r);
+		result = 31 * result + Float.floatToIntBits(g);
+		result = 31 * result + Float.floatToIntBits(b);
+		return 31 * result + Float.floatToIntBits(a);
 	}
 }

@@ -1,6 +1,8 @@
 package com.dalretec.gbd.math;
 
-// SKELETON: the engine helper fills this in
+/**
+ * 三维向量
+ */
 public class Vector3 {
 	public float x, y, z;
 

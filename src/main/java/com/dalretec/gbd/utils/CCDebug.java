@@ -1,7 +1,25 @@
 package com.dalretec.gbd.utils;
 
-// SKELETON: the engine helper fills this in
+import android.util.Log;
+
+/**
+ * 引擎的调试输出开关
+ */
 public class CCDebug {
+	private static final String cTag = "Gbd";
+
+	private static boolean mIsDebugEn = true;
+
 	public static void SetDebugEn(boolean enable) {
+		mIsDebugEn = enable;
+	}
+
+	/**
+	 * 打开调试时输出一条信息
+	 */
+	public static void Log(String msg) {
+		if (mIsDebugEn) {
+			Log.d(cTag, msg);
+		}
 	}
 }

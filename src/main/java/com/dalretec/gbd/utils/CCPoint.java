@@ -1,6 +1,8 @@
 package com.dalretec.gbd.utils;
 
-// SKELETON: the engine helper fills this in
+/**
+ * 二维点
+ */
 public class CCPoint {
 	public float x, y;
 

@@ -10,6 +10,7 @@ import com.game.MarbleSaga.menu.CCPass;
 import com.game.MarbleSaga.menu.CCPause;
 import com.game.MarbleSaga.menu.CCRate;
 import com.dalretec.gbd.Gbd;
+import com.dalretec.gbd.graphics.action.CCActionType;
 
 /**
  * 游戏场景类(入口、出口、游戏逻辑)
@@ -141,6 +142,8 @@ public class CCGameScene implements CCObject {
 			Gbd.canvas.writeSprite(cADBarSprite[CCStaticVar.gCurStage], 0, 0,
 					11);
 		}
+		// 暂停按钮
+		Gbd.canvas.writeSprite(977, 458, 778, 11);
 	}
 
 	/**
@@ -152,6 +155,8 @@ public class CCGameScene implements CCObject {
 		if (mIsViewOpen == false) {
 			CCMain.drawPicture(cLevel[mCurLevel]);
 			mIsViewOpen = true;
+			// 每次进入游戏都经过淡出, 这里淡入
+			Gbd.canvas.startAction(CCActionType.FadeInFromBlack, 1, 0.2F);
 			// 距上次提示超过20分钟且关卡号不小于18时弹出好评提示
 			if (CCStaticVar.gIsRate == 0
 					&& CCStaticVar.gRateCancel == false

@@ -1,28 +1,51 @@
 package com.game.MarbleSaga.menu;
 
+import com.game.MarbleSaga.CCGameRenderer;
+import com.game.MarbleSaga.CCMain;
 import com.game.MarbleSaga.Game.CCBallList;
+import com.dalretec.gbd.Gbd;
 
-// SKELETON: the scenes helper fills this in
-public class CCPause {
+/**
+ * 暂停界面: 继续, 重玩本关, 回到选关
+ */
+public class CCPause extends CCPanel {
+
 	public CCPause(CCBallList ballList) {
+		super(620, new int[] { 621, 622, 623 }, new int[][] { { 240, 330 },
+				{ 240, 420 }, { 240, 510 } });
 	}
 
 	public void init() {
+		close();
 	}
 
 	public void setPauseEnable() {
+		open();
 	}
 
 	public boolean getIsPause() {
-		return false;
+		return mIsOpen;
 	}
 
+	@Override
 	public void drawAnimation(float deltatime) {
+		super.drawAnimation(deltatime);
+		Gbd.fontCache.writeString("PAUSED", 240, 250, 14, 0.6F, 1, 1, 1, 1);
 	}
 
-	public void run(float deltatime) {
+	@Override
+	protected void ViewEffect() {
+		if (mButtonIndex == 0)
+			close();
+		else
+			fadeOut();
 	}
 
-	public void checkButton(int x, int y) {
+	@Override
+	protected void buttonEffect() {
+		if (mButtonIndex == 1)
+			CCGameRenderer.cMain.setGameCtrl(CCMain.GameScene);
+		else
+			CCGameRenderer.cMain.setGameCtrl(CCMain.LevelScene);
 	}
 }

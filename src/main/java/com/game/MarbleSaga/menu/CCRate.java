@@ -1,20 +1,49 @@
 package com.game.MarbleSaga.menu;
 
-// SKELETON: the scenes helper fills this in
-public class CCRate {
+import com.LandeTo.API.CCUtils;
+import com.game.MarbleSaga.CCMain;
+import com.game.MarbleSaga.Game.CCStaticVar;
+import com.dalretec.gbd.Gbd;
+
+/**
+ * 好评提示框: 去评价, 以后再说
+ */
+public class CCRate extends CCPanel {
+
+	public CCRate() {
+		super(631, new int[] { 628, 629 }, new int[][] { { 240, 440 }, { 240, 530 } });
+	}
+
 	public void setRateEnable() {
+		open();
 	}
 
 	public boolean getIsRate() {
-		return false;
+		return mIsOpen;
 	}
 
+	@Override
 	public void drawAnimation(float deltatime) {
+		super.drawAnimation(deltatime);
+		Gbd.fontCache.writeString("ENJOYING THE GAME?", 240, 280, 14, 0.45F, 1, 1, 1, 1);
+		Gbd.fontCache.writeString("PLEASE RATE IT", 240, 340, 14, 0.45F, 1, 1, 1, 1);
 	}
 
-	public void run(float deltatime) {
+	@Override
+	protected void ViewEffect() {
+		if (mButtonIndex == 0) {
+			CCUtils.rate();
+			CCStaticVar.gIsRate = 1;
+			CCMain.cCStore.saveStore();
+		} else {
+			// 以后再提示: 本次运行不再弹出
+			CCStaticVar.gRateCancel = true;
+			CCStaticVar.gRateTime = System.currentTimeMillis();
+		}
+		close();
 	}
 
-	public void checkButton(int x, int y) {
+	@Override
+	protected void buttonEffect() {
 	}
 }
