@@ -93,6 +93,20 @@ public class ScenesTest {
 	}
 
 	@Test
+	public void menuMusicToggleAndMoreGames() {
+		GameDriver d = toMenu();
+		d.run(0.5f);
+		d.tap(49, 562);
+		d.run(0.5f);
+		assertEquals(0, CCStaticVar.gMusicFlag);
+		d.tap(64, 433);
+		d.run(1);
+		Intent more = shadowOf(d.activity).getNextStartedActivity();
+		assertEquals("com.LandeTo.API.MoreGames", more.getComponent().getClassName());
+		assertEquals(CCMain.MenuScene, d.scene());
+	}
+
+	@Test
 	public void pauseByBackAndByButtonThenResumeAndRestart() throws Exception {
 		GameDriver d = toMenu();
 		toGame(d, 90, 250, 100, 150);
