@@ -1,20 +1,14 @@
 package com.game.MarbleSaga.menu;
 
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-
 import com.game.MarbleSaga.CCGameRenderer;
 import com.game.MarbleSaga.CCMain;
-import com.game.MarbleSaga.Game.CCObject;
 import com.game.MarbleSaga.Game.CCStaticVar;
 import com.dalretec.gbd.Gbd;
-import com.dalretec.gbd.graphics.action.CCActionType;
-import com.dalretec.gbd.graphics.action.OnActionCompleted;
 
 /**
  * 选小关界面: 当前大关的18个小关(关卡号和星数)和返回按钮
  */
-public class CCLevel implements CCObject, OnActionCompleted {
+public class CCLevel extends CCSelectScene {
 
 	private static final int cStageLevelNum = 18;
 
@@ -37,38 +31,34 @@ public class CCLevel implements CCObject, OnActionCompleted {
 			{ 380, 550 }, { 100, 630 }, { 240, 630 }, { 380, 630 },
 			{ 70, 740 } };
 
-	private int mButtonIdx;
-	private int mButtonIndex;
-	private float mButtonDly;
-	private boolean mIsViewOpen;
-	private boolean mIsCtrlEnable;
-
-	public void init() {
-		mButtonIdx = -1;
-		mButtonDly = 0;
-		mIsViewOpen = false;
-		mIsCtrlEnable = false;
+	public CCLevel() {
+		super("scr_select.tex", cButtonPos);
 	}
 
-	private boolean isLevelOpen(int idx) {
+	@Override
+	protected int getButtonSprite(int idx) {
+		return idx < cStageLevelNum ? cLevelSprite : cBackSprite;
+	}
+
+	@Override
+	protected int getInverseSprite(int idx) {
+		return idx < cStageLevelNum ? cLevelInverseSprite : cBackInverseSprite;
+	}
+
+	@Override
+	protected boolean isButtonOpen(int idx) {
 		return CCStaticVar.gCurStage * cStageLevelNum + idx < CCStaticVar.gLevelOpenNum;
 	}
 
-	private void drawAnimation(float deltatime) {
-		if (mIsViewOpen == false) {
-			CCMain.drawPicture("scr_select.tex");
-			mIsViewOpen = true;
-			Gbd.canvas.startAction(CCActionType.FadeInFromBlack, 1, 0.2F);
-			Gbd.canvas.setCompletionListener(this);
-		}
-
+	@Override
+	protected void drawView() {
 		Gbd.fontCache.writeString("STAGE " + (CCStaticVar.gCurStage + 1), 240, 97, 3,
 				0.45F, 1, 1, 1, 1);
 		for (int i = 0; i < cStageLevelNum; i++) {
 			int level = CCStaticVar.gCurStage * cStageLevelNum + i;
 			int x = cButtonPos[i][0];
 			int y = cButtonPos[i][1];
-			if (isLevelOpen(i) == false) {
+			if (isButtonOpen(i) == false) {
 				Gbd.canvas.writeSprite(cLockSprite, x, y, 1);
 				continue;
 			}
@@ -86,107 +76,21 @@ public class CCLevel implements CCObject, OnActionCompleted {
 		}
 		Gbd.canvas.writeSprite(cBackSprite, cButtonPos[cStageLevelNum][0],
 				cButtonPos[cStageLevelNum][1], 1);
-
-		// Show the pressed sprite briefly, then run the button's action
-		if (mButtonIdx != -1) {
-			mButtonDly += deltatime;
-			if (mButtonDly <= CCStaticVar.cButtonDly1)
-				Gbd.canvas.writeSprite(mButtonIdx < cStageLevelNum ? cLevelInverseSprite : cBackInverseSprite,
-						cButtonPos[mButtonIdx][0], cButtonPos[mButtonIdx][1], 2);
-			if (mButtonDly >= CCStaticVar.cButtonDly2) {
-				mButtonDly = 0.0F;
-				ViewEffect();
-				mButtonIdx = -1;
-			}
-		}
-
-		if (CCStaticVar.gIsRecAD)
-			Gbd.canvas.writeSprite(634, 0, 0, 11, 0.0F, 0.0F, 0.0F, 1.0F, 1.0F,
-					1.0F, 0.0F, false, false);
-		else
-			Gbd.canvas.writeSprite(634, 0, 0, 11);
 	}
 
-	private void ViewEffect() {
-		// Every button leaves after the fade-out; input stays off until the next scene.
-		mButtonIndex = mButtonIdx;
-		if (mButtonIdx < cStageLevelNum) {
-			CCStaticVar.gCurLevel = CCStaticVar.gCurStage * cStageLevelNum + mButtonIdx;
+	@Override
+	protected void ViewEffect(int idx) {
+		if (idx < cStageLevelNum) {
+			CCStaticVar.gCurLevel = CCStaticVar.gCurStage * cStageLevelNum + idx;
 			CCStaticVar.gIsNewLevel[CCStaticVar.gCurLevel] = 0;
 		}
-		Gbd.canvas.startAction(CCActionType.FadeOutToBlack, 1, 0.2F);
-		mIsCtrlEnable = false;
 	}
 
-	private void buttonEffect() {
+	@Override
+	protected void buttonEffect() {
 		if (mButtonIndex < cStageLevelNum)
 			CCGameRenderer.cMain.setGameCtrl(CCMain.GameScene);
 		else
 			CCGameRenderer.cMain.setGameCtrl(CCMain.StageScene);
-	}
-
-	@Override
-	public void onUpdate(float deltatime) {
-		drawAnimation(deltatime);
-	}
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		return false;
-	}
-
-	@Override
-	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		synchronized (this) {
-			if (keyCode == KeyEvent.KEYCODE_BACK) {
-				// Back acts as the Back button
-				if (mIsCtrlEnable == true && mButtonIdx == -1) {
-					mButtonIdx = cStageLevelNum;
-					if (CCStaticVar.gSoundFlag == 1)
-						Gbd.audio.playSound(0, 12);
-				}
-				return true;
-			}
-		}
-		return false;
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		synchronized (this) {
-			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				if (mIsCtrlEnable == true) {
-					if (mButtonIdx == -1) {
-						for (int i = 0; i <= cStageLevelNum; i++) {
-							if ((i == cStageLevelNum || isLevelOpen(i))
-									&& Gbd.canvas.collideRectonSprite(
-									((int) event.getX()), ((int) event.getY()),
-									2, 2, 2, 2, i < cStageLevelNum ? cLevelSprite : cBackSprite,
-									cButtonPos[i][0], cButtonPos[i][1])) {
-								mButtonIdx = i;
-								if (CCStaticVar.gSoundFlag == 1)
-									Gbd.audio.playSound(0, 12);
-							}
-						}
-					}
-				}
-				return true;
-			}
-		}
-		return false;
-	}
-
-	@Override
-	public void fadeInCompleted() {
-		synchronized (this) {
-			mIsCtrlEnable = true;
-		}
-	}
-
-	@Override
-	public void fadeOutCompleted() {
-		synchronized (this) {
-			buttonEffect();
-		}
 	}
 }
