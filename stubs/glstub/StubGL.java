@@ -21,21 +21,10 @@ public final class StubGL {
 				(proxy, method, args) -> {
 					if (method.getName().equals("glGenTextures")) {
 						int n = (Integer) args[0];
+						IntBuffer names = (IntBuffer) args[1];
 						for (int i = 0; i < n; i++) {
-							if (args[1] instanceof IntBuffer) {
-								IntBuffer names = (IntBuffer) args[1];
-								names.put(names.position() + i, sNextName++);
-							} else {
-								((int[]) args[1])[(Integer) args[2] + i] = sNextName++;
-							}
+							names.put(names.position() + i, sNextName++);
 						}
-					}
-					Class<?> type = method.getReturnType();
-					if (type == boolean.class) {
-						return false;
-					}
-					if (type == int.class) {
-						return 0;
 					}
 					return null;
 				});

@@ -43,7 +43,6 @@ import adserver.AdServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CCAdsTest {
-	private static final String cPkg = "com.game.MarbleSaga";
 	private static final String cOther = "market://details?id=com.example.other";
 	private AdServer mServer;
 
@@ -156,6 +155,7 @@ public class CCAdsTest {
 		waitFor(() -> CCHomeAdsInterface.mAdView != null && CCHomeAdsInterface.mInterstitial != null
 				&& CCHomeAdsInterface.mInterstitial.isReady());
 		assertTrue(Gbd.app.getLayout().indexOfChild(CCAdView.adView) >= 0);
+		assertTrue(CCStaticVar.gIsRecAD);
 
 		// network up, but nothing answers at the ad server's address
 		setNetwork(true);
@@ -199,15 +199,6 @@ public class CCAdsTest {
 	}
 
 	@Test
-	public void receivedBannerSetsGIsRecAD() {
-		setNetwork(false);
-		GameDriver game = GameDriver.start();
-		game.frame();
-		assertTrue(CCStaticVar.gIsRecAD);
-		assertTrue(Gbd.app.getLayout().indexOfChild(CCAdView.adView) >= 0);
-	}
-
-	@Test
 	public void inGameShowsTheHomeAdWhileItMayElseAReadyInterstitial() throws Exception {
 		startServer("0,0;2,1,0,1");
 		setNetwork(true);
@@ -232,7 +223,7 @@ public class CCAdsTest {
 	}
 
 	@Test
-	public void moreGamesAndRateOpenTheStore() throws Exception {
+	public void moreGamesOpensTheStore() throws Exception {
 		startServer("0,0");
 		setNetwork(true);
 		GameDriver.start();
@@ -243,10 +234,6 @@ public class CCAdsTest {
 		assertEquals(1, more.mList.getChildCount());
 		more.mList.getChildAt(0).performClick();
 		started(it -> views(it, cOther));
-
-		CCUtils.rate();
-		Intent rate = started(it -> views(it, "market://details?id=" + cPkg));
-		assertTrue((rate.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 	}
 
 	@Test

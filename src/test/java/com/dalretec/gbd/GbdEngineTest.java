@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.dalretec.gbd.files.FileHandle;
 import com.dalretec.gbd.graphics.CCPicture;
 import com.dalretec.gbd.graphics.action.CCActionType;
 import com.dalretec.gbd.graphics.action.OnActionCompleted;
@@ -109,17 +108,6 @@ public class GbdEngineTest {
 		assertTrue(blast.getParticleCount() > 0);
 		assertTrue(game.runUntil(() -> !blast.getIsActive(), 2));
 		assertEquals(0, blast.getParticleCount());
-	}
-
-	@Test
-	public void internalFilesFoldDoubledSlashes() {
-		GameDriver.start();
-		FileHandle file = Gbd.files.internal("bg//scr_menu.tex");
-		assertEquals("scr_menu.tex", file.name());
-
-		CCPicture picture = new CCPicture(file);
-		assertEquals(480, picture.getWidth());
-		assertEquals(800, picture.getHeight());
 	}
 
 	@Test

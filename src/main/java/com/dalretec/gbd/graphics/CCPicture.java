@@ -43,9 +43,6 @@ public class CCPicture implements CCDisposable {
 	private int mBpp;
 	private ByteBuffer mPixels;
 
-	private int mOriginWidth;
-	private int mOriginHeight;
-
 	/**
 	 * fill 使用的颜色 (RGBA 各 0..255)
 	 */
@@ -78,8 +75,6 @@ public class CCPicture implements CCDisposable {
 		mHeight = height;
 		mFormat = format;
 		mBpp = (format == Format.RGB888) ? 3 : 4;
-		mOriginWidth = width;
-		mOriginHeight = height;
 		mPixels = CCBufferUtils.newByteBuffer(width * height * mBpp);
 	}
 
@@ -173,14 +168,12 @@ public class CCPicture implements CCDisposable {
 	}
 
 	/**
-	 * 扩展成 2 的幂之前的原始宽度
+	 * 扩展成 2 的幂之前的原始宽高: 纹理自己记下, 图片不需要
 	 */
 	public void setOriginWidth(int width) {
-		mOriginWidth = width;
 	}
 
 	public void setOriginHeight(int height) {
-		mOriginHeight = height;
 	}
 
 	public void setColor(Color color) {

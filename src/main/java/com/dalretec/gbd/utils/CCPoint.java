@@ -9,11 +9,6 @@ public class CCPoint {
 	public CCPoint() {
 	}
 
-	public CCPoint(float x, float y) {
-		this.x = x;
-		this.y = y;
-	}
-
 	public CCPoint set(float x, float y) {
 		this.x = x;
 		this.y = y;

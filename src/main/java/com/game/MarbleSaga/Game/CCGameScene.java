@@ -10,7 +10,6 @@ import com.game.MarbleSaga.menu.CCPass;
 import com.game.MarbleSaga.menu.CCPause;
 import com.game.MarbleSaga.menu.CCRate;
 import com.dalretec.gbd.Gbd;
-import com.dalretec.gbd.graphics.action.CCActionType;
 
 /**
  * 游戏场景类(入口、出口、游戏逻辑)
@@ -155,8 +154,6 @@ public class CCGameScene implements CCObject {
 		if (mIsViewOpen == false) {
 			CCMain.drawPicture(cLevel[mCurLevel]);
 			mIsViewOpen = true;
-			// 每次进入游戏都经过淡出, 这里淡入
-			Gbd.canvas.startAction(CCActionType.FadeInFromBlack, 1, 0.2F);
 			// 距上次提示超过20分钟且关卡号不小于18时弹出好评提示
 			if (CCStaticVar.gIsRate == 0
 					&& CCStaticVar.gRateCancel == false

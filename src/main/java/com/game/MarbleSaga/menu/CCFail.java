@@ -37,7 +37,6 @@ public class CCFail extends CCPanel {
 	public void drawAnimation(float deltatime) {
 		super.drawAnimation(deltatime);
 		Gbd.fontCache.writeString("LEVEL " + (CCStaticVar.gCurLevel + 1), 240, 250, 14, 0.45F, 1, 1, 1, 1);
-		Gbd.fontCache.writeString("FAILED", 240, 320, 14, 0.6F, 1, 1, 1, 1);
 	}
 
 	@Override

@@ -17,9 +17,6 @@ import com.dalretec.gbd.graphics.action.OnActionCompleted;
 public class CCHelp implements CCObject, OnActionCompleted {
 
 	private static final String cHelpPicture[] = { "scr_help1.tex", "scr_help2.tex" };
-	private static final String cHelpText[][] = {
-			{ "DRAG TO AIM, LIFT TO SHOOT", "TAP THE LAUNCHER TO SWAP" },
-			{ "3 OR MORE OF A COLOUR GO", "KEEP THE CHAIN FROM THE HOLE" } };
 
 	private int mPage;
 	private int mNextScene;
@@ -40,9 +37,6 @@ public class CCHelp implements CCObject, OnActionCompleted {
 			Gbd.canvas.startAction(CCActionType.FadeInFromBlack, 1, 0.2F);
 			Gbd.canvas.setCompletionListener(this);
 		}
-		Gbd.fontCache.writeString(cHelpText[mPage][0], 240, 560, 3, 0.4F, 1, 1, 1, 1);
-		Gbd.fontCache.writeString(cHelpText[mPage][1], 240, 620, 3, 0.4F, 1, 1, 1, 1);
-		Gbd.fontCache.writeString("TAP TO GO ON", 240, 720, 3, 0.35F, 1, 1, 0, 1);
 	}
 
 	/**

@@ -84,6 +84,7 @@ public class CCPass extends CCPanel {
 		// The last level has no next one: Next leaves to the level select too.
 		if (mButtonIndex == 0 && CCStaticVar.gCurLevel + 1 < CCStaticVar.cLevelMax) {
 			CCStaticVar.gCurLevel++;
+			CCStaticVar.gIsNewLevel[CCStaticVar.gCurLevel] = 0;
 			CCStaticVar.gCurStage = CCStaticVar.gCurLevel / 18;
 			CCGameRenderer.cMain.setGameCtrl(CCMain.GameScene);
 		} else {

@@ -3,7 +3,6 @@ package com.game.MarbleSaga.menu;
 import com.game.MarbleSaga.CCGameRenderer;
 import com.game.MarbleSaga.CCMain;
 import com.game.MarbleSaga.Game.CCBallList;
-import com.dalretec.gbd.Gbd;
 
 /**
  * 暂停界面: 继续, 重玩本关, 回到选关
@@ -25,12 +24,6 @@ public class CCPause extends CCPanel {
 
 	public boolean getIsPause() {
 		return mIsOpen;
-	}
-
-	@Override
-	public void drawAnimation(float deltatime) {
-		super.drawAnimation(deltatime);
-		Gbd.fontCache.writeString("PAUSED", 240, 250, 14, 0.6F, 1, 1, 1, 1);
 	}
 
 	@Override

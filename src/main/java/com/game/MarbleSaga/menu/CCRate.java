@@ -3,7 +3,6 @@ package com.game.MarbleSaga.menu;
 import com.LandeTo.API.CCUtils;
 import com.game.MarbleSaga.CCMain;
 import com.game.MarbleSaga.Game.CCStaticVar;
-import com.dalretec.gbd.Gbd;
 
 /**
  * 好评提示框: 去评价, 以后再说
@@ -20,13 +19,6 @@ public class CCRate extends CCPanel {
 
 	public boolean getIsRate() {
 		return mIsOpen;
-	}
-
-	@Override
-	public void drawAnimation(float deltatime) {
-		super.drawAnimation(deltatime);
-		Gbd.fontCache.writeString("ENJOYING THE GAME?", 240, 280, 14, 0.45F, 1, 1, 1, 1);
-		Gbd.fontCache.writeString("PLEASE RATE IT", 240, 340, 14, 0.45F, 1, 1, 1, 1);
 	}
 
 	@Override

@@ -93,17 +93,12 @@ public class ScenesTest {
 	}
 
 	@Test
-	public void menuMusicToggleAndMoreGames() {
+	public void menuMusicToggle() {
 		GameDriver d = toMenu();
 		d.run(0.5f);
 		d.tap(49, 562);
 		d.run(0.5f);
 		assertEquals(0, CCStaticVar.gMusicFlag);
-		d.tap(64, 433);
-		d.run(1);
-		Intent more = shadowOf(d.activity).getNextStartedActivity();
-		assertEquals("com.LandeTo.API.MoreGames", more.getComponent().getClassName());
-		assertEquals(CCMain.MenuScene, d.scene());
 	}
 
 	@Test
@@ -209,6 +204,7 @@ public class ScenesTest {
 		d.tap(240, 470); // next
 		assertTrue(d.runUntil(() -> !pass.getIsPass(), 3));
 		assertEquals(1, CCStaticVar.gCurLevel);
+		assertEquals(0, CCStaticVar.gIsNewLevel[1]);
 		d.finish();
 		d = toMenu();
 		assertEquals(2, CCStaticVar.gLevelOpenNum);

@@ -139,7 +139,6 @@ public class CCCanvas {
 
 				CCSprite sprite = new CCSprite();
 				sprite.setRegion(texture);
-				sprite.setSegmentId(id);
 				sprite.setBounds(0, 0, width, height);
 				sprite.setOrigin(Integer.parseInt(item[2].trim()), Integer.parseInt(item[3].trim()));
 				sprite.setHitRangle(Integer.parseInt(item[4].trim()), Integer.parseInt(item[5].trim()),
@@ -194,8 +193,6 @@ public class CCCanvas {
 		data.mRotation = 360 - rotation;
 		data.mFlipX = flipX;
 		data.mFlipY = flipY;
-		data.mIsCustomSize = 0;
-		data.mIsAssignOrigin = false;
 	}
 
 	/**

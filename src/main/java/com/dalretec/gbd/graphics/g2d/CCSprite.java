@@ -8,12 +8,9 @@ import com.dalretec.gbd.graphics.texture.CCTexture;
 public class CCSprite {
 	public CCTexture texture;
 
-	private int mSegmentId = -1;
-
-	private float mX, mY;
 	private float mWidth, mHeight;
 	private float mOriginX, mOriginY;
-	private int mSrcX, mSrcY, mSrcWidth, mSrcHeight;
+	private int mSrcX, mSrcY;
 
 	/**
 	 * 碰撞范围: 原点左右上下的距离和偏移
@@ -31,11 +28,9 @@ public class CCSprite {
 	public void setRegion(int x, int y, int width, int height) {
 		mSrcX = x;
 		mSrcY = y;
-		mSrcWidth = width;
-		mSrcHeight = height;
 	}
 
-	public void setSegmentId(int id) { mSegmentId = id; }
+	public void setSegmentId(int id) { }
 
 	public void setOrigin(float originX, float originY) {
 		mOriginX = originX;
@@ -43,8 +38,6 @@ public class CCSprite {
 	}
 
 	public void setBounds(float x, float y, float width, float height) {
-		mX = x;
-		mY = y;
 		mWidth = width;
 		mHeight = height;
 	}

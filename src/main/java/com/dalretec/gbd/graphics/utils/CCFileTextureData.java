@@ -19,8 +19,6 @@ public class CCFileTextureData implements CCTextureData {
 		mFile = file;
 		mFormat = format;
 		mUseMipMaps = useMipMaps;
-		if (picture != null)
-			setPicture(picture);
 	}
 
 	public TextureDataType getType() { return TextureDataType.Picture; }
