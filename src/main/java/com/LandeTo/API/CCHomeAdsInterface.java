@@ -52,8 +52,16 @@ public class CCHomeAdsInterface {
 	}
 
 	public static void loadInterstitialAds() {
-		mInterstitial = new CCAdmobInterstitial(mActivity, CCGameRenderer.AdId);
-		mInterstitial.loadAd();
+		final CCInterstitialAdapter interstitial = new CCAdmobInterstitial(mActivity, CCGameRenderer.AdId);
+		interstitial.setAdListener(new AdListener() {
+			@Override
+			public void onAdClosed() {
+				// a shown interstitial is used up: load the next one
+				interstitial.loadAd();
+			}
+		});
+		mInterstitial = interstitial;
+		interstitial.loadAd();
 	}
 
 	public static void onPause() {

@@ -2,7 +2,6 @@ package com.LandeTo.API;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -37,12 +38,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import com.dalretec.gbd.Gbd;
 import com.game.MarbleSaga.GameDriver;
 import com.game.MarbleSaga.Game.CCStaticVar;
-import com.google.android.gms.ads.AdListener;
 
 import adserver.AdServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CCAdsTest {
+	private static final int cAdColor = 0xFF3366CC;
 	private static final String cOther = "market://details?id=com.example.other";
 	private AdServer mServer;
 
@@ -67,10 +68,14 @@ public class CCAdsTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 
-	/** The ad server with one home ad (a 320x480 picture) whose first entry's info is `info`. */
+	/** The ad server with one home ad (a 320x480 picture of cAdColor) whose first entry's info is `info`. */
 	private void startServer(String info) throws Exception {
+		BufferedImage picture = new BufferedImage(320, 480, BufferedImage.TYPE_INT_RGB);
+		int[] pixels = new int[320 * 480];
+		Arrays.fill(pixels, cAdColor);
+		picture.setRGB(0, 0, 320, 480, pixels, 0, 320);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(320, 480, BufferedImage.TYPE_INT_RGB), "png", png);
+		ImageIO.write(picture, "png", png);
 		String list = "[{\"flag\":\"1\",\"info\":\"" + info + "\",\"v\":\"8\",\"freeurl\":\"" + cOther
 				+ "\",\"adurl\":\"http://localhost:18080/pic/ad1.png\",\"art\":\"1,1,0\","
 				+ "\"closepos\":\"270,0,320,40\",\"freepos\":\"10,420,110,470\"}]";
@@ -126,8 +131,11 @@ public class CCAdsTest {
 		GameDriver.start();
 		Intent show = started(it -> opens(it, CCHomeAdsActivity.class));
 
+		// the picture fetched from the server is shown
 		CCHomeAdsActivity ad = Robolectric.buildActivity(CCHomeAdsActivity.class, show).setup().get();
-		assertNotNull(((BitmapDrawable) ad.mImageView.getDrawable()).getBitmap());
+		Bitmap shown = ((BitmapDrawable) ad.mImageView.getDrawable()).getBitmap();
+		assertEquals(320, shown.getWidth());
+		assertEquals(cAdColor, shown.getPixel(160, 240));
 		waitFor(() -> mServer.hits("adinflow") == 1);
 		touchAd(ad, 60, 445);
 		started(it -> views(it, cOther));
@@ -205,21 +213,17 @@ public class CCAdsTest {
 		GameDriver.start();
 		waitFor(() -> CCHomeAdsInterface.mInterstitial.isReady() && CCHomeAds.getCurAdsInfo() != null
 				&& CCHomeAds.chkPicValid(CCHomeAds.getCurAdsInfo().mFileName));
-		boolean[] opened = { false };
-		CCHomeAdsInterface.mInterstitial.setAdListener(new AdListener() {
-			@Override
-			public void onAdOpened() {
-				opened[0] = true;
-			}
-		});
+		// as a pass or fail panel does: the home ad while it may, the interstitial untouched
 		CCHomeAdsInterface.setInterstitialAdsVisible(true);
 		started(it -> opens(it, CCHomeAdsActivity.class));
-		assertFalse(opened[0]);
+		assertTrue(CCHomeAdsInterface.mInterstitial.isReady());
 
-		CCHomeAdsInterface.setInterstitialAdsVisible(true);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(opened[0]);
-		assertFalse(CCHomeAdsInterface.mInterstitial.isReady());
+		// then a shown interstitial is used up, and its close loads the next for the next panel
+		for (int panel = 0; panel < 2; panel++) {
+			CCHomeAdsInterface.setInterstitialAdsVisible(true);
+			assertFalse(CCHomeAdsInterface.mInterstitial.isReady());
+			waitFor(() -> CCHomeAdsInterface.mInterstitial.isReady());
+		}
 	}
 
 	@Test

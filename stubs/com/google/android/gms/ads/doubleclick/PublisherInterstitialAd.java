@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which Maven Central does not serve: only the members this
  * project calls; written from the callers. A load is answered with onAdLoaded, posted on the main
- * looper as a network answer would come; show() reports onAdOpened.
+ * looper as a network answer would come; show() reports onAdOpened, then onAdClosed posted the same
+ * way, as no one here closes the ad.
  */
 package com.google.android.gms.ads.doubleclick;
 
@@ -22,18 +23,29 @@ public class PublisherInterstitialAd {
 	}
 
 	public void loadAd(PublisherAdRequest request) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			public void run() {
-				if (mListener != null) {
-					mListener.onAdLoaded();
-				}
-			}
-		});
+		post(true);
 	}
 
 	public void show() {
 		if (mListener != null) {
 			mListener.onAdOpened();
 		}
+		post(false);
+	}
+
+	/** Reports loaded (or else closed) to the listener on the main looper. */
+	private void post(final boolean loaded) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				if (mListener == null) {
+					return;
+				}
+				if (loaded) {
+					mListener.onAdLoaded();
+				} else {
+					mListener.onAdClosed();
+				}
+			}
+		});
 	}
 }
