@@ -69,5 +69,7 @@ public class CCGameRenderer implements CCUserRenderer {
 
 	@Override
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
+		// 表面重建后背景纹理是空白的: 重新上传当前背景
+		Gbd.canvas.updateTexture(0, CCMain.cPicture, 0, 0);
 	}
 }

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -25,6 +28,8 @@ import com.dalretec.gbd.graphics.particle.CCParticleSystem;
 import com.dalretec.gbd.graphics.texture.CCTexture;
 import com.dalretec.gbd.utils.CCGbdRuntimeException;
 import com.dalretec.gbd.utils.CCTimer;
+import com.game.MarbleSaga.CCGameRenderer;
+import com.game.MarbleSaga.CCMain;
 import com.game.MarbleSaga.GameDriver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,8 +82,8 @@ public class GbdEngineTest {
 	}
 
 	@Test
-	public void texturesArePaddedAndManagedOnesReloadButRefuseDrawing() {
-		GameDriver.start();
+	public void texturesArePaddedAndComeBackWhenTheSurfaceIsCreatedAgain() {
+		GameDriver game = GameDriver.start();
 		CCTexture padded = new CCTexture(new CCPicture(100, 60, CCPicture.Format.RGBA8888));
 		assertEquals(128, padded.getWidth());
 		assertEquals(64, padded.getHeight());
@@ -93,6 +98,29 @@ public class GbdEngineTest {
 		assertEquals(480, managed.getOriginWidth());
 		assertThrows(CCGbdRuntimeException.class,
 				() -> managed.draw(new CCPicture(4, 4, CCPicture.Format.RGB888), 0, 0));
+
+		// the surface is created again in a scene: its background (480x800) reaches layer 0 again,
+		// and a following fade fills its overlay (512x1024) opaque
+		CCGameRenderer.cMain.setGameCtrl(CCMain.StageScene);
+		game.run(0.5f);
+		Map<String, ByteBuffer> uploads = new HashMap<String, ByteBuffer>();
+		GL10 recorder = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("glTexSubImage2D"))
+						uploads.put(args[4] + "x" + args[5], (ByteBuffer) args[8]);
+					return method.invoke(game.gl, args);
+				});
+		game.activity.onSurfaceCreated(recorder, null);
+		game.activity.onSurfaceChanged(recorder, 480, 800);
+		game.activity.onDrawFrame(recorder);
+		ByteBuffer background = uploads.get("480x800");
+		boolean drawn = false;
+		for (int i = 0; i < background.limit(); i++)
+			drawn |= background.get(i) != 0;
+		assertTrue(drawn);
+
+		Gbd.canvas.startAction(CCActionType.FadeOutToBlack, 1, 0.2f);
+		assertEquals((byte) 0xFF, uploads.get("512x1024").get(3));
 	}
 
 	@Test

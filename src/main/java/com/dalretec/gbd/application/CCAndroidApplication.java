@@ -109,6 +109,7 @@ public class CCAndroidApplication extends Activity implements GLSurfaceView.Rend
 		if (mIsSurfaceCreated) {
 			// GL 表面重建: 原来的纹理已经失去, 重新载入
 			Gbd.textureCache.reload();
+			Gbd.canvas.reloadGL();
 			Gbd.fontCache.initGL();
 			return;
 		}

@@ -206,6 +206,14 @@ public class CCActionCache extends CCAction {
 	}
 
 	/**
+	 * GL 表面重建后纹理重新载入为空白 (透明), 下次开始动作时重新填色
+	 */
+	public final void reload()
+	{
+		mLastColor=new Color();
+	}
+
+	/**
 	 * 设置渐变的速度值
 	 * @param speed
 	 */

@@ -103,6 +103,13 @@ public class CCCanvas {
 		mActionCache.init();
 	}
 
+	/**
+	 * GL 表面重建, 纹理重新载入之后: 渐变纹理是空白的
+	 */
+	public void reloadGL() {
+		mActionCache.reload();
+	}
+
 	private void loadSprite() {
 		HashMap<String, CCTexture> textures = new HashMap<String, CCTexture>();
 		BufferedReader reader = null;
