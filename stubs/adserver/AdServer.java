@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ad server that com.LandeTo.API calls (home ad list, ad pictures, statistics), which
- * is not part of this project: a small HTTP server on loopback. /w/BasCount/adAll answers with the ad
+ * is not part of this project: a small HTTPS server on loopback, with the JVM's default TLS context (its key
+ * from javax.net.ssl.keyStore, which the build makes for localhost). /w/BasCount/adAll answers with the ad
  * list it is given (a JSON array of objects of strings), a picture path answers with its bytes, and
  * every other /w/BasCount/<name> is a statistics hit counted by name (adinflow, adoutflow, cust<N>,
  * adbuild) for a test to read.
@@ -9,14 +10,18 @@ package adserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.security.GeneralSecurityException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.SSLContext;
 
 public class AdServer {
 	private static final String cStatPath = "/w/BasCount/";
@@ -24,7 +29,7 @@ public class AdServer {
 	private final String mAdList;
 	private final Map<String, byte[]> mPictures;
 	private final Map<String, Integer> mHits = new ConcurrentHashMap<String, Integer>();
-	private HttpServer mServer;
+	private HttpsServer mServer;
 
 	/** adList: the JSON text of the ad list; pictures: path (e.g. "/pic/ad1.png") -> bytes. */
 	public AdServer(int port, String adList, Map<String, byte[]> pictures) {
@@ -33,8 +38,9 @@ public class AdServer {
 		mPictures = pictures;
 	}
 
-	public void start() throws IOException {
-		mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), mPort), 0);
+	public void start() throws IOException, GeneralSecurityException {
+		mServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), mPort), 0);
+		mServer.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
 		mServer.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange ex) throws IOException {
 				String path = ex.getRequestURI().getPath();

@@ -187,6 +187,8 @@ public class CCHomeAds {
 				pFile = mActivity.openFileInput(fileName);
 				if( pFile == null  )
 					bResult =false;
+				else
+					pFile.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 				bResult =false;
@@ -210,10 +212,11 @@ public class CCHomeAds {
 	}
 	protected static final void downloadAdsPicture(String urlStr, String fileName , int pIndex )
 	{
+		OutputStream output=null;
+		InputStream input=null;
 		try
 		{
  			URL url = new URL(urlStr);
-			OutputStream output=null;
  			File pFile = new File(fileName);
  		    if( mFileFolderPath==null )
   		    {
@@ -223,7 +226,7 @@ public class CCHomeAds {
 		    	output = new FileOutputStream(pFile);
   		    	
 		    url.openConnection();  
-	    	InputStream input = url.openStream(); 
+	    	input = url.openStream(); 
 	    	
         	byte[] temp = new byte[PictureBuffLen ];
         	int readLen=0;
@@ -270,6 +273,20 @@ public class CCHomeAds {
 		{
 	    	e.printStackTrace();
 	    	mFileName = "";
+	    	pAdsInfoList.get(pIndex).mIsDownloading =false;
+		}
+		finally
+		{
+			try
+			{
+				if( input!=null )
+					input.close();
+				if( output!=null )
+					output.close();
+			}
+			catch (Exception e)
+			{
+			}
 		}
 		}
 	protected static final void downloadAllAds()
@@ -283,11 +300,17 @@ public class CCHomeAds {
 					for( int i=0;i<pAdsInfoList.size();i++ )
 					{
 						CAdsInfo pInfo = pAdsInfoList.get(i);
-						if( pInfo!=null && !chkPicValid(pInfo.mFileName ) && !pInfo.mIsDownloading )
+						boolean bDownload = false;
+						synchronized( CAdsInfo.class )
 						{
-							pInfo.mIsDownloading =true;
-							downloadAdsPicture( pInfo.mPictureUrl, pInfo.mFileName , i );
+							if( pInfo!=null && !chkPicValid(pInfo.mFileName ) && !pInfo.mIsDownloading )
+							{
+								pInfo.mIsDownloading =true;
+								bDownload = true;
+							}
 						}
+						if( bDownload )
+							downloadAdsPicture( pInfo.mPictureUrl, pInfo.mFileName , i );
 					}
 				}
 			};
@@ -301,7 +324,7 @@ public class CCHomeAds {
 	}
 	public static final void loadHomeAds(Activity pActivity,String pServer)
 	{
-		HostHeadUrl = "http://" + pServer;
+		HostHeadUrl = "https://" + pServer;
 		ServerUrl   = HostHeadUrl+"/w/BasCount/adAll?pd=";
 		init( pActivity  );
 		if( isNetWorkAvailable(  pActivity ) )
@@ -509,7 +532,7 @@ public class CCHomeAds {
 			bIsShowOK=true;
 		else if( pCalendar.get(Calendar.MONTH) != mCalendar.get(Calendar.MONTH) )
 			bIsShowOK=true;
-		else if( pCalendar.get(Calendar.DAY_OF_WEEK) != mCalendar.get(Calendar.DAY_OF_WEEK) )
+		else if( pCalendar.get(Calendar.DAY_OF_MONTH) != mCalendar.get(Calendar.DAY_OF_MONTH) )
 			bIsShowOK=true;
 		else if( pCalendar.get(Calendar.HOUR_OF_DAY) != mCalendar.get(Calendar.HOUR_OF_DAY) )
 			bIsShowOK=true;

@@ -77,7 +77,7 @@ public class CCAdsTest {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(picture, "png", png);
 		String list = "[{\"flag\":\"1\",\"info\":\"" + info + "\",\"v\":\"8\",\"freeurl\":\"" + cOther
-				+ "\",\"adurl\":\"http://localhost:18080/pic/ad1.png\",\"art\":\"1,1,0\","
+				+ "\",\"adurl\":\"https://localhost:18080/pic/ad1.png\",\"art\":\"1,1,0\","
 				+ "\"closepos\":\"270,0,320,40\",\"freepos\":\"10,420,110,470\"}]";
 		mServer = new AdServer(18080, list, Collections.singletonMap("/pic/ad1.png", png.toByteArray()));
 		mServer.start();
