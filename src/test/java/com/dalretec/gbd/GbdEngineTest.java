@@ -23,9 +23,11 @@ import com.dalretec.gbd.graphics.CCPicture;
 import com.dalretec.gbd.graphics.action.CCActionType;
 import com.dalretec.gbd.graphics.action.OnActionCompleted;
 import com.dalretec.gbd.graphics.g2d.CCSprite;
+import com.dalretec.gbd.graphics.g2d.CCTextManager;
 import com.dalretec.gbd.graphics.particle.CCParticleBase;
 import com.dalretec.gbd.graphics.particle.CCParticleSystem;
 import com.dalretec.gbd.graphics.texture.CCTexture;
+import com.dalretec.gbd.graphics.texture.TextureCacheData;
 import com.dalretec.gbd.utils.CCGbdRuntimeException;
 import com.dalretec.gbd.utils.CCTimer;
 import com.game.MarbleSaga.CCGameRenderer;
@@ -134,8 +136,54 @@ public class GbdEngineTest {
 
 		game.run(0.2f);
 		assertTrue(blast.getParticleCount() > 0);
+		// an additive effect (the default) blends 770, 1; another one its plist's blend (770, 771)
+		List<String> blends = new ArrayList<String>();
+		GL10 recorder = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("glBlendFunc"))
+						blends.add(args[0] + "," + args[1]);
+					return method.invoke(game.gl, args);
+				});
+		game.activity.onDrawFrame(recorder);
+		assertTrue(blends.contains("770,1"));
+		blends.clear();
+		blast.m_bIsBlendAdditive = false;
+		game.activity.onDrawFrame(recorder);
+		assertFalse(blends.contains("770,1"));
+
+		// firing again while particles live starts from none
+		blast.fire(240, 400);
+		assertEquals(0, blast.getParticleCount());
 		assertTrue(game.runUntil(() -> !blast.getIsActive(), 2));
 		assertEquals(0, blast.getParticleCount());
+
+		// a plist that ends without texture data
+		CCParticleBase plain = new CCParticleBase();
+		plain.parseInfoArguments("<dict>\n\t<key>duration</key>\n\t<real>0.5</real>\n"
+				+ "\t<key>textureFileName</key>\n\t<string>p.png</string>\n");
+		assertEquals(0.5f, plain.getDuration(), 0f);
+	}
+
+	@Test
+	public void textLayersCloseTheirOwnTextureAndGiveBackTheirPosition() {
+		GameDriver.start();
+		CCTextManager text = new CCTextManager();
+		text.initText(2);
+		text.loadText(64, 32, 0, 5, 0, 0, 0, CCPicture.Format.RGBA8888);
+		text.loadText(64, 32, 1, 5, 0, 0, 0, CCPicture.Format.RGBA8888);
+		text.setTextXVal(1, 30);
+		text.setTextYVal(1, 40);
+		assertEquals(30, text.getTextXVal(1));
+		assertEquals(40, text.getTextYVal(1));
+
+		// keys are 2 * canvas layer 5 + text layer
+		text.closeText(1, 5);
+		assertTrue(Gbd.textureCache.checkIsLoad(new TextureCacheData(1, 10)));
+		assertFalse(Gbd.textureCache.checkIsLoad(new TextureCacheData(1, 11)));
+		text.loadText(64, 32, 1, 5, 0, 0, 0, CCPicture.Format.RGBA8888);
+		text.closeTextAll(5);
+		assertFalse(Gbd.textureCache.checkIsLoad(new TextureCacheData(1, 10)));
+		assertFalse(Gbd.textureCache.checkIsLoad(new TextureCacheData(1, 11)));
 	}
 
 	@Test

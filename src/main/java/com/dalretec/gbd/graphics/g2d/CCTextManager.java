@@ -198,8 +198,8 @@ public class CCTextManager
 		closeText(textLayer, canvasLayer);
 
 		CCTexture textTexture = new CCTexture(CCCanvas.getBgFileFullName(nameID));
-		// The cache key is mTextTotal*canvasLayer+textLayer, but closeText removes by the saved
-		// mTextSegmentId (canvasLayer), so both keys match only when both are 0.
+		// The cache key is mTextTotal*canvasLayer+textLayer; closeText removes the same key, from the
+		// saved mTextSegmentId (canvasLayer).
 		TextureCacheData pBGTextureData = new TextureCacheData(1, mTextTotal * canvasLayer
 				+ textLayer);
 
@@ -404,7 +404,8 @@ public class CCTextManager
 		if (mTextData[textLayer].mTextId != -1)
 		{
 			/* 关闭指定的纹理 */
-			TextureCacheData pBGTextureData = new TextureCacheData(1, mTextData[textLayer].mTextSegmentId);
+			TextureCacheData pBGTextureData = new TextureCacheData(1, mTextTotal * mTextData[textLayer].mTextSegmentId
+					+ textLayer);
 			mTextureCache.removeTexture(pBGTextureData);
 
 			mTextData[textLayer].init();
@@ -427,7 +428,7 @@ public class CCTextManager
 			if (mTextData[i].mTextId != -1)
 			{
 				/* 关闭指定的纹理 */
-				TextureCacheData pBGTextureData = new TextureCacheData(1, mTextData[i].mTextSegmentId);
+				TextureCacheData pBGTextureData = new TextureCacheData(1, mTextTotal * mTextData[i].mTextSegmentId + i);
 
 				mTextureCache.removeTexture(pBGTextureData);
 				mTextData[i].init();
@@ -475,9 +476,8 @@ public class CCTextManager
 	 */
 	public final int getTextXVal(int txLayer)
 	{
-		// Adds the full width in 16.16, not half of it, so the result is not the inverse of
-		// setTextXVal.
-		return mTextData[txLayer].mXVal + (mTextData[txLayer].mTextWidth << 16);
+		// The inverse of setTextXVal: the left edge in pixels.
+		return (mTextData[txLayer].mXVal >> 16) - (mTextData[txLayer].mTextWidth >> 1);
 	}
 
 	/**
@@ -493,7 +493,7 @@ public class CCTextManager
 	 */
 	public final int getTextYVal(int txLayer)
 	{
-		return mTextData[txLayer].mYVal + (mTextData[txLayer].mTextHeight << 16);
+		return (mTextData[txLayer].mYVal >> 16) - (mTextData[txLayer].mTextHeight >> 1);
 
 	}
 

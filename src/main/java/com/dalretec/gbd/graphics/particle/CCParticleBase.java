@@ -243,6 +243,9 @@ public class CCParticleBase extends CCParticleEffect{
 				SParticle srcParticle = m_pParticles[i];
 				
                 initParticle(srcParticle, m_nDepth);
+				// A particle born with no life stays a free slot of the pool.
+				if(srcParticle.timeToLive == 0)
+					break;
 							
 				m_pParticlesList.add(m_pParticles[i]);
 				m_uParticleCount++;
@@ -424,6 +427,7 @@ public class CCParticleBase extends CCParticleEffect{
 		modeB.startRadius = srcParticle.modeB.startRadius;
 		modeB.startRadiusVar = srcParticle.modeB.startRadiusVar;
 		modeB.endRadius = srcParticle.modeB.endRadius;
+		modeB.endRadiusVar = srcParticle.modeB.endRadiusVar;
 		modeB.rotatePerSecond = srcParticle.modeB.rotatePerSecond;
 		modeB.rotatePerSecondVar = srcParticle.modeB.rotatePerSecondVar;
 		
@@ -435,12 +439,13 @@ public class CCParticleBase extends CCParticleEffect{
 
 		for(m_uParticleIdx=0; m_uParticleIdx<m_uParticleCount; m_uParticleIdx++)
 		{
-            SParticle p = m_pParticles[m_uParticleIdx];
+            SParticle p = m_pParticlesList.get(m_uParticleIdx);
 			p.timeToLive = 0;
 		}
+		m_pParticlesList.size = 0;
+		m_uParticleCount = 0;
 		
-		// Deactivating stops emission in update. Particles already in the live list still age and
-		// are removed there.
+		// Deactivating stops emission in update; the live particles are gone with the list.
 		m_bIsActive = false;
 	    m_fElapsed = m_fDuration;
 	    m_fEmitCounter = 0;
@@ -455,9 +460,11 @@ public class CCParticleBase extends CCParticleEffect{
         
         for(m_uParticleIdx=0; m_uParticleIdx<m_uParticleCount; m_uParticleIdx++)
 		{
-            SParticle p = m_pParticles[m_uParticleIdx];
+            SParticle p = m_pParticlesList.get(m_uParticleIdx);
 			p.timeToLive = 0;
 		}
+		m_pParticlesList.size = 0;
+		m_uParticleCount = 0;
 	}
 
 	public void fire(float x, float y){
@@ -682,10 +689,10 @@ public class CCParticleBase extends CCParticleEffect{
 		int height = Gbd.graphics.getAppHeight();
 		
 		if(m_bIsBlendAdditive){
-			batch.setBlendFunction(m_tBlendFunc.src, m_tBlendFunc.dst);
-		}else{
 			// GL_SRC_ALPHA, GL_ONE
 			batch.setBlendFunction(770, 1);
+		}else{
+			batch.setBlendFunction(m_tBlendFunc.src, m_tBlendFunc.dst);
 		}
 		
 		CCSprite mSprite;

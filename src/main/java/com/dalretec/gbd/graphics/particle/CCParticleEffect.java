@@ -6,6 +6,7 @@ import com.dalretec.gbd.graphics.Color;
 import com.dalretec.gbd.graphics.g2d.CCSprite;
 import com.dalretec.gbd.utils.CCPoint;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -601,10 +602,9 @@ public class CCParticleEffect {
 
 	public void parseInfoArguments(String dectInfo) {
 		String leftStr = dectInfo;
-		// Each pass consumes one key and, when recognised, its value. The loop ends only when
-		// leftStr is empty, such as when textureImageData is reached or a value ends the text
-		// exactly.
-		while (leftStr.length() > 0) {
+		// Each pass consumes one key and, when recognised, its value. The loop ends when no key is
+		// left, or when textureImageData is reached.
+		while (leftStr.contains("<key>")) {
 			String leftInfo = parseKeywordArguments(leftStr);
 			leftStr = leftStr.substring(index2, leftStr.length());
 			if (leftInfo.contentEquals("angle")) {
@@ -797,18 +797,21 @@ public class CCParticleEffect {
 	}
 
 	/**
-	 * Returns false when the stream reports no available bytes or neither dict tag is found. The
-	 * buffer is sized from available() and filled by a single read call.
+	 * Returns false when the file is empty or neither dict tag is found. The whole stream is read
+	 * into the buffer.
 	 */
 	public boolean initWithFile(FileHandle plistFile, int spriteFrame) {
 		boolean				bRet = false;
 		InputStream inputStream = plistFile.read();
 		try {
-			int nBufSize = inputStream.available();
+			ByteArrayOutputStream output = new ByteArrayOutputStream();
+			byte[] temp = new byte[4096];
+			for (int readLen; (readLen = inputStream.read(temp)) != -1;)
+				output.write(temp, 0, readLen);
+			int nBufSize = output.size();
 			if (nBufSize > 0) {
-				byte[] pBuffer = new byte[nBufSize];
+				byte[] pBuffer = output.toByteArray();
 
-				inputStream.read(pBuffer);
 				// Bytes are decoded with the platform default charset.
 				String strResult = new String(pBuffer);
 
@@ -832,6 +835,11 @@ public class CCParticleEffect {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+			}
 		}
 		return bRet;
 	}

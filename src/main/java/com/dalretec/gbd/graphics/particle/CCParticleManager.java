@@ -62,8 +62,8 @@ public class CCParticleManager implements CCDisposable {
 
 	public int activeParticle(CCParticleEffect effect, float x, float y, int depth) {
 		// Returns the index of the first inactive slot, which is reused for the new effect. When
-		// every slot is active nothing is fired and 0 is still returned, the same value as slot 0.
-		int ret = 0;
+		// every slot is active nothing is fired and -1 is returned.
+		int ret = -1;
 
 		for (int i = 0; i < m_cParticleBase.length; i++) {
 
@@ -85,7 +85,7 @@ public class CCParticleManager implements CCDisposable {
 	}
 
 	public int activeParticle(FileHandle plistFile, int spriteFrame, float x, float y, int depth) {
-		int ret = 0;
+		int ret = -1;
 
 		for (int i = 0; i < m_cParticleBase.length; i++) {
 
@@ -110,7 +110,7 @@ public class CCParticleManager implements CCDisposable {
 	 * The new slot uses base's own depth rather than taking a depth argument.
 	 */
 	public int activeParticle(CCParticleBase base, float x, float y) {
-		int ret = 0;
+		int ret = -1;
 		for (int i = 0; i < m_cParticleBase.length; i++) {
 
 			// 如果该粒子控件未被占用
@@ -134,7 +134,7 @@ public class CCParticleManager implements CCDisposable {
 	 * PS 停止某个粒子
 	 */
 	public void stop(int index) {
-		if (m_cParticleBase != null && index < m_uParticleTotal) {
+		if (m_cParticleBase != null && index >= 0 && index < m_uParticleTotal) {
 
 			m_cParticleBase[index].stopSystem();
 
@@ -156,7 +156,7 @@ public class CCParticleManager implements CCDisposable {
 	 * PS 重置某个粒子
 	 */
 	public void reset(int index) {
-		if (m_cParticleBase != null && index < m_uParticleTotal) {
+		if (m_cParticleBase != null && index >= 0 && index < m_uParticleTotal) {
 			m_cParticleBase[index].resetSystem();
 		}
 	}
