@@ -34,8 +34,8 @@ public class CCSpriteBatch {
 	private float mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
 
 	// GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-	private int mBlendSrc = 770;
-	private int mBlendDst = 771;
+	private int mBlendSrc = GL10.GL_SRC_ALPHA;
+	private int mBlendDst = GL10.GL_ONE_MINUS_SRC_ALPHA;
 
 	public CCSpriteBatch() {
 		// 每个四边形两个三角形: 0,1,2 和 2,3,0

@@ -14,6 +14,8 @@ import com.dalretec.gbd.utils.CCGbdRuntimeException;
 import java.nio.Buffer;
 import java.nio.IntBuffer;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
  * 
  * 纹理类
@@ -25,12 +27,9 @@ public class CCTexture implements CCDisposable {
 	 * 纹理过滤器
 	 */
 	public enum TextureFilter {
-		/**
-		 * Each value is the matching OpenGL filter constant. MipMap and MipMapLinearLinear share
-		 * the same constant.
-		 */
-		Nearest(9728), Linear(9729), MipMap(9987), MipMapNearestNearest(9984), MipMapLinearNearest(
-				9985), MipMapNearestLinear(9986), MipMapLinearLinear(9987);
+		Nearest(GL10.GL_NEAREST), Linear(GL10.GL_LINEAR), MipMap(GL10.GL_LINEAR_MIPMAP_LINEAR),
+		MipMapNearestNearest(GL10.GL_NEAREST_MIPMAP_NEAREST), MipMapLinearNearest(GL10.GL_LINEAR_MIPMAP_NEAREST),
+		MipMapNearestLinear(GL10.GL_NEAREST_MIPMAP_LINEAR), MipMapLinearLinear(GL10.GL_LINEAR_MIPMAP_LINEAR);
 
 		final int glEnum;
 
@@ -39,8 +38,7 @@ public class CCTexture implements CCDisposable {
 		}
 
 		public boolean isMipMap() {
-			// GL_NEAREST / GL_LINEAR
-			return glEnum != 9728 && glEnum != 9729;
+			return glEnum != GL10.GL_NEAREST && glEnum != GL10.GL_LINEAR;
 		}
 
 		public int getGLEnum() {
@@ -52,7 +50,7 @@ public class CCTexture implements CCDisposable {
 	 * 纹理包装模式
 	 */
 	public enum TextureWrap {
-		ClampToEdge(33071), Repeat(10497);
+		ClampToEdge(GL10.GL_CLAMP_TO_EDGE), Repeat(GL10.GL_REPEAT);
 
 		final int glEnum;
 
@@ -184,8 +182,7 @@ public class CCTexture implements CCDisposable {
 		// for a fresh texture.
 		if (data.getType() == CCTextureData.TextureDataType.Compressed) {
 
-			// GL_TEXTURE_2D
-			Gbd.gl.glBindTexture(3553, glHandle);
+			Gbd.gl.glBindTexture(GL10.GL_TEXTURE_2D, glHandle);
 
 			data.uploadCompressedData();
 
@@ -224,7 +221,7 @@ public class CCTexture implements CCDisposable {
 			disposePicture = true;
 		}
 
-		Gbd.gl.glBindTexture(3553, glHandle);
+		Gbd.gl.glBindTexture(GL10.GL_TEXTURE_2D, glHandle);
 		if (textureData.useMipMaps()) {
 
 			// Only a converted copy is handed over for disposal; the original picture is disposed
@@ -232,7 +229,7 @@ public class CCTexture implements CCDisposable {
 			CCMipMapGenerator.generateMipMap(picture, picture.getWidth(), picture.getHeight(), disposePicture);
 		} else {
 
-			Gbd.gl.glTexImage2D(3553, 0, picture.getGLInternalFormat(), picture.getWidth(), picture.getHeight(), 0, picture.getGLFormat(),
+			Gbd.gl.glTexImage2D(GL10.GL_TEXTURE_2D, 0, picture.getGLInternalFormat(), picture.getWidth(), picture.getHeight(), 0, picture.getGLFormat(),
 					picture.getGLType(), picture.getPixels());
 
 			if (disposePicture)
@@ -260,15 +257,14 @@ public class CCTexture implements CCDisposable {
 	}
 
 	public void bind() {
-		Gbd.gl.glBindTexture(3553, glHandle);
+		Gbd.gl.glBindTexture(GL10.GL_TEXTURE_2D, glHandle);
 	}
 
 	public void bind(int unit) {
 
-		// GL_TEXTURE0 + unit
-		Gbd.gl.glActiveTexture(33984 + unit);
+		Gbd.gl.glActiveTexture(GL10.GL_TEXTURE0 + unit);
 		// The chosen unit stays active after this call.
-		Gbd.gl.glBindTexture(3553, glHandle);
+		Gbd.gl.glBindTexture(GL10.GL_TEXTURE_2D, glHandle);
 	}
 
 	public void draw(CCPicture picture, int x, int y) {
@@ -278,10 +274,10 @@ public class CCTexture implements CCDisposable {
 		if (textureData.isManaged())
 			throw new CCGbdRuntimeException("can't draw to a managed texture");
 
-		Gbd.gl.glBindTexture(3553, glHandle);
+		Gbd.gl.glBindTexture(GL10.GL_TEXTURE_2D, glHandle);
 		// The picture is written with its corner at (x, y) and must fit inside the texture's
 		// current size.
-		Gbd.gl.glTexSubImage2D(3553, 0, x, y, picture.getWidth(), picture.getHeight(), picture.getGLFormat(), picture.getGLType(), picture
+		Gbd.gl.glTexSubImage2D(GL10.GL_TEXTURE_2D, 0, x, y, picture.getWidth(), picture.getHeight(), picture.getGLFormat(), picture.getGLType(), picture
 				.getPixels());
 	}
 
@@ -290,8 +286,8 @@ public class CCTexture implements CCDisposable {
 		if (textureData.isManaged())
 			throw new CCGbdRuntimeException("can't draw to a managed texture");
 
-		Gbd.gl.glBindTexture(3553, glHandle);
-		Gbd.gl.glTexSubImage2D(3553, 0, x, y, w, h, picture.getGLFormat(), picture.getGLType(), picture.getPixels());
+		Gbd.gl.glBindTexture(GL10.GL_TEXTURE_2D, glHandle);
+		Gbd.gl.glTexSubImage2D(GL10.GL_TEXTURE_2D, 0, x, y, w, h, picture.getGLFormat(), picture.getGLType(), picture.getPixels());
 	}
 
 	public int getWidth() {
@@ -352,18 +348,16 @@ public class CCTexture implements CCDisposable {
 		// Binding here changes the texture bound to the active unit, which also holds for
 		// setFilter.
 		bind();
-		// GL_TEXTURE_WRAP_S / GL_TEXTURE_WRAP_T
-		Gbd.gl.glTexParameterf(3553, 10242, u.getGLEnum());
-		Gbd.gl.glTexParameterf(3553, 10243, v.getGLEnum());
+		Gbd.gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, u.getGLEnum());
+		Gbd.gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, v.getGLEnum());
 	}
 
 	public void setFilter(TextureFilter minFilter, TextureFilter magFilter) {
 		this.minFilter = minFilter;
 		this.magFilter = magFilter;
 		bind();
-		// GL_TEXTURE_MIN_FILTER / GL_TEXTURE_MAG_FILTER
-		Gbd.gl.glTexParameterf(3553, 10241, minFilter.getGLEnum());
-		Gbd.gl.glTexParameterf(3553, 10240, magFilter.getGLEnum());
+		Gbd.gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, minFilter.getGLEnum());
+		Gbd.gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, magFilter.getGLEnum());
 	}
 
 	@Override

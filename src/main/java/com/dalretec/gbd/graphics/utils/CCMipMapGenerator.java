@@ -3,13 +3,14 @@ package com.dalretec.gbd.graphics.utils;
 import com.dalretec.gbd.Gbd;
 import com.dalretec.gbd.graphics.CCPicture;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
  * 逐级减半生成并上传 mipmap (GL10)
  */
 public class CCMipMapGenerator {
 	public static void generateMipMap(CCPicture picture, int width, int height, boolean disposePicture) {
-		// GL_TEXTURE_2D
-		Gbd.gl.glTexImage2D(3553, 0, picture.getGLInternalFormat(), picture.getWidth(), picture.getHeight(), 0,
+		Gbd.gl.glTexImage2D(GL10.GL_TEXTURE_2D, 0, picture.getGLInternalFormat(), picture.getWidth(), picture.getHeight(), 0,
 				picture.getGLFormat(), picture.getGLType(), picture.getPixels());
 
 		CCPicture.Blending blending = CCPicture.getBlending();
@@ -27,7 +28,7 @@ public class CCMipMapGenerator {
 				level.dispose();
 			level = tmp;
 
-			Gbd.gl.glTexImage2D(3553, levelIndex, level.getGLInternalFormat(), level.getWidth(), level.getHeight(), 0,
+			Gbd.gl.glTexImage2D(GL10.GL_TEXTURE_2D, levelIndex, level.getGLInternalFormat(), level.getWidth(), level.getHeight(), 0,
 					level.getGLFormat(), level.getGLType(), level.getPixels());
 			levelIndex++;
 		}
