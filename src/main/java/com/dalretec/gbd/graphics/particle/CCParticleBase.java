@@ -22,8 +22,8 @@ public class CCParticleBase extends CCParticleEffect{
 	Color end = new Color();
 	CCPoint v = new CCPoint();
 	CCPoint newPos = new CCPoint();
-	CCPoint tmp = new CCPoint();;
-	CCPoint radial  = new CCPoint();;
+	CCPoint tmp = new CCPoint();
+	CCPoint radial  = new CCPoint();
 	CCPoint tangential  = new CCPoint();
 	CCPoint currentPosition  = new CCPoint();
 	
@@ -212,11 +212,11 @@ public class CCParticleBase extends CCParticleEffect{
         
 		m_bIsActive = false;
 
-		m_tBlendFunc.src = 1;		// GL_ONE
-		m_tBlendFunc.dst = 771;		// GL_ONE_MINUS_SRC_ALPHA
+		m_tBlendFunc.src = BlendFunc.C_ONE;
+		m_tBlendFunc.dst = BlendFunc.C_ONE_MINUS_SRC_ALPHA;
                 
-        m_ePositionType = 0;
-        m_nEmitterMode = 0;
+        m_ePositionType = ePositionTypeFree;
+        m_nEmitterMode = eParticleModeGravity;
         
         m_bIsAutoRemoveOnFinish = false;
 		
@@ -305,8 +305,7 @@ public class CCParticleBase extends CCParticleEffect{
 	    
 	    particle.size = startS;
 	    
-	    // An end size of -1 keeps the start size for the whole life.
-	    if (this.m_fEndSize == -1) {
+	    if (this.m_fEndSize == eParticleStartSizeEqualToEndSize) {
 	        particle.deltaSize = 0;
 	    }else{
 	        float endS = this.m_fEndSize + this.m_fEndSizeVar * CRANDOM_MINUS1_1();
@@ -321,12 +320,12 @@ public class CCParticleBase extends CCParticleEffect{
 	    particle.rotation = startA;
 	    particle.deltaRotation = (endA - startA) / particle.timeToLive;
 	    
-	    // Type 0 spawns relative to the origin. Type 1 records the emitter position, scaled, at
-	    // the moment of spawning.
-	    if (this.m_ePositionType == 0) {
+	    // A free particle spawns relative to the origin. A relative one records the emitter
+	    // position, scaled, at the moment of spawning.
+	    if (this.m_ePositionType == ePositionTypeFree) {
 	    	particle.startPos.x = 0;
 	        particle.startPos.y = 0;
-	    }else if (this.m_ePositionType == 1){
+	    }else if (this.m_ePositionType == ePositionTypeRelative){
 	        CCPoint p = this.m_tPosition;
 	        particle.startPos.x = p.x*C_CONTENT_SCALE_FACTOR();
 	        particle.startPos.y = p.y*C_CONTENT_SCALE_FACTOR();
@@ -336,7 +335,7 @@ public class CCParticleBase extends CCParticleEffect{
 	    float a = C_DEGREES_TO_RADIANS(m_fAngle + m_fAngleVar * CRANDOM_MINUS1_1());
 
 	    // Mode Gravity: A
-	    if (this.m_nEmitterMode == 0) {	    
+	    if (this.m_nEmitterMode == eParticleModeGravity) {	    
 	        // direction
 	        v.x = MathUtils.cos(a);
 	        v.y = MathUtils.sin(a);
@@ -364,8 +363,8 @@ public class CCParticleBase extends CCParticleEffect{
 	        endRadius *= C_CONTENT_SCALE_FACTOR();
 	        
 	        particle.modeB.radius = startRadius;	        
-	        // Tests the configured end radius, not the sampled one. -1 keeps the radius fixed.
-	        if ( modeB.endRadius == -1 )
+	        // Tests the configured end radius, not the sampled one.
+	        if ( modeB.endRadius == eParticleStartRadiusEqualToEndRadius )
 	        	particle.modeB.deltaRadius = 0;	        
 	        else
 	            particle.modeB.deltaRadius = (endRadius - startRadius) / particle.timeToLive;
@@ -475,7 +474,7 @@ public class CCParticleBase extends CCParticleEffect{
 	public void update(float dt) {
 		if( m_bIsActive && m_fEmissionRate != 0 ) {
             // emit only while the duration has not run out
-            if( m_fDuration == -1 || m_fDuration >= m_fElapsed ) {
+            if( m_fDuration == eParticleDurationInfinity || m_fDuration >= m_fElapsed ) {
                 // Seconds between emissions. For example, 50 per second gives 0.02 s. Whatever is
                 // left in m_fEmitCounter carries over to the next frame.
                 float rate = 1.0f / m_fEmissionRate;
@@ -492,9 +491,9 @@ public class CCParticleBase extends CCParticleEffect{
                 m_fElapsed += dt;
             }
 
-            // A duration of -1 runs forever. Otherwise, once elapsed time passes the duration, the
-            // flag is set so stopSystem runs when the last particle dies.
-            if(m_fDuration != -1 && m_fDuration < m_fElapsed)
+            // An infinite duration runs forever. Otherwise, once elapsed time passes the duration,
+            // the flag is set so stopSystem runs when the last particle dies.
+            if(m_fDuration != eParticleDurationInfinity && m_fDuration < m_fElapsed)
                 m_bIsAutoRemoveOnFinish = true;
         }
 
@@ -506,13 +505,13 @@ public class CCParticleBase extends CCParticleEffect{
         // The local shadows the field to reuse one point without allocating each frame.
         CCPoint currentPosition = this.currentPosition;
         currentPosition.zero();
-        // Type 0 uses the negated, scaled emitter position. Type 1 keeps the zero set above,
-        // because scaling zero stays zero.
-        if (m_ePositionType == 0) {
+        // A free type uses the negated, scaled emitter position. A relative one keeps the zero
+        // set above, because scaling zero stays zero.
+        if (m_ePositionType == ePositionTypeFree) {
             currentPosition.set(-m_tPosition.x, -m_tPosition.y);
             currentPosition.x*=C_CONTENT_SCALE_FACTOR();
             currentPosition.y*=C_CONTENT_SCALE_FACTOR();
-        } else if (m_ePositionType == 1) {
+        } else if (m_ePositionType == ePositionTypeRelative) {
         	currentPosition.x*=C_CONTENT_SCALE_FACTOR();
         	currentPosition.y*=C_CONTENT_SCALE_FACTOR();
         }
@@ -531,7 +530,7 @@ public class CCParticleBase extends CCParticleEffect{
 
             if( p.timeToLive > 0 ) {
                 // Mode A: gravity
-                if( m_nEmitterMode == 0 ) {
+                if( m_nEmitterMode == eParticleModeGravity ) {
 
                     CCPoint tmp = this.tmp; 
                     CCPoint radial = this.radial; 
@@ -609,10 +608,10 @@ public class CCParticleBase extends CCParticleEffect{
 
                 // translate newPos to the draw position
                 CCPoint newPos = this.newPos;
-                if ( m_ePositionType == 0 ||  m_ePositionType == 1) {
+                if ( m_ePositionType == ePositionTypeFree ||  m_ePositionType == ePositionTypeRelative) {
                 	CCPoint diff = currentPosition;
-                	// Type 0 has startPos 0, so this gives pos + position*scale. Type 1 has diff
-                	// 0, so it gives pos + startPos. For example, pos (5,0) with position (100,50)
+                	// A free particle has startPos 0, so this gives pos + position*scale. A
+                	// relative one has diff 0, so it gives pos + startPos. For example, pos (5,0) with position (100,50)
                 	// at scale 1 gives (105,50).
                 	newPos.x = p.pos.x - ( diff.x - p.startPos.x );
                 	newPos.y = p.pos.y - ( diff.y - p.startPos.y );                    
@@ -686,23 +685,22 @@ public class CCParticleBase extends CCParticleEffect{
 		// Flush first so already batched sprites keep the previous blend mode.
 		batch.flush();
 		
-		int height = Gbd.graphics.getAppHeight();
+		int appHeight = Gbd.graphics.getAppHeight();
 		
 		if(m_bIsBlendAdditive){
-			// GL_SRC_ALPHA, GL_ONE
-			batch.setBlendFunction(770, 1);
+			batch.setBlendFunction(BlendFunc.C_SRC_ALPHA, BlendFunc.C_ONE);
 		}else{
 			batch.setBlendFunction(m_tBlendFunc.src, m_tBlendFunc.dst);
 		}
 		
-		CCSprite mSprite;
+		CCSprite sprite;
 		int id;
-		float width, height2;
+		float width, height;
 		float x, y, offX, offY;
 		for(int i = 0;i < m_nSpriteDataIdx; i++){			
 			id = mSpriteData[i].mSpriteId;
-			mSprite = Gbd.canvas.getSprite(id);
-			if(mSprite == null){
+			sprite = Gbd.canvas.getSprite(id);
+			if(sprite == null){
 				// Stops drawing all remaining particles as soon as one sprite id cannot be
 				// resolved.
 				break;
@@ -714,7 +712,7 @@ public class CCParticleBase extends CCParticleEffect{
 			{
 				if(!mSpriteData[i].mIsAssignOrigin)
 				{
-					offX = mSprite.getOriginX();
+					offX = sprite.getOriginX();
 				}
 				else
 				{
@@ -726,11 +724,11 @@ public class CCParticleBase extends CCParticleEffect{
 				if(!mSpriteData[i].mIsAssignOrigin)
 				{
 					// With a horizontal flip, the origin is measured from the right edge.
-					offX = mSprite.getWidth() - mSprite.getOriginX();
+					offX = sprite.getWidth() - sprite.getOriginX();
 				}
 				else
 				{
-					offX = mSprite.getWidth() - mSpriteData[i].mOriginX;
+					offX = sprite.getWidth() - mSpriteData[i].mOriginX;
 				}
 			}
 			
@@ -739,7 +737,7 @@ public class CCParticleBase extends CCParticleEffect{
 			{
 				if(!mSpriteData[i].mIsAssignOrigin)
 				{
-					offY = mSprite.getOriginY();
+					offY = sprite.getOriginY();
 				}
 				else
 				{
@@ -750,37 +748,37 @@ public class CCParticleBase extends CCParticleEffect{
 			{
 				if(!mSpriteData[i].mIsAssignOrigin)
 				{
-					offY = mSprite.getHeight() - mSprite.getOriginY();
+					offY = sprite.getHeight() - sprite.getOriginY();
 				}
 				else
 				{
-					offY = mSprite.getHeight() - mSpriteData[i].mOriginY;
+					offY = sprite.getHeight() - mSpriteData[i].mOriginY;
 				}
 			}
 			
-			width = mSprite.getWidth();
-			height2 = mSprite.getHeight();
+			width = sprite.getWidth();
+			height = sprite.getHeight();
 			x = mSpriteData[i].mX - offX;
 			// Converts the top-down sprite y into bottom-up screen y, using the top-left corner
 			// less the origin.
-			y = height - (mSpriteData[i].mY - offY + height2);
+			y = appHeight - (mSpriteData[i].mY - offY + height);
 					
-			batch.draw(mSprite.texture, 
+			batch.draw(sprite.texture, 
 					x, 
 					y, 
 					offX, 
-					height2 - offY, 
+					height - offY, 
 					width, 
-					mSprite.getHeight(), 
+					sprite.getHeight(), 
 					mSpriteData[i].mScaleX, mSpriteData[i].mScaleY, 
-					mSpriteData[i].mRotation, (int)mSprite.getSrcX(), (int)mSprite.getSrcY(), (int)width, (int)height2, 
+					mSpriteData[i].mRotation, (int)sprite.getSrcX(), (int)sprite.getSrcY(), (int)width, (int)height, 
 					mSpriteData[i].mFlipX, mSpriteData[i].mFlipY);			
 		}
 		
 		// Flush before restoring blend so these particles are drawn with the blend set above.
 		batch.flush();
 		
-		//restore blend state: GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-		batch.setBlendFunction(770, 771);
+		//restore blend state
+		batch.setBlendFunction(BlendFunc.C_SRC_ALPHA, BlendFunc.C_ONE_MINUS_SRC_ALPHA);
 	}
 }

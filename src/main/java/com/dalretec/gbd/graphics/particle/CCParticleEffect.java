@@ -559,8 +559,8 @@ public class CCParticleEffect {
 		if (sprite != null) {
 			int wid = sprite.getXHitL() + sprite.getXHitR();
 			int hei = sprite.getYHitD() + sprite.getYHitU();
-			m_fSpriteFrameW = (float)sprite.getWidth();
-			m_fSpriteFrameH = (float)sprite.getHeight();
+			m_fSpriteFrameW = sprite.getWidth();
+			m_fSpriteFrameH = sprite.getHeight();
 			if (m_fSpriteFrameW < wid) {
 				m_fSpriteFrameW = wid;
 			}
