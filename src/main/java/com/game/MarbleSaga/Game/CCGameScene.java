@@ -216,9 +216,9 @@ public class CCGameScene implements CCObject {
 						// Colour 8 uses its own sound channel and effect instead of the normal
 						// shot sound.
 						if (cCWaitingBall.getBallColor() != 8) {
-							Gbd.audio.playSound(0, 8, false, 1f, 0.6f);
+							Gbd.audio.playSound(CCStaticVar.ch_Shoot, 8, false, 1f, 0.6f);
 						} else {
-							Gbd.audio.playSound(10, 13);
+							Gbd.audio.playSound(CCStaticVar.ch_Fireball, 13);
 						}
 					}
 					// 修改发射器,待发射小球和小球队列的信息
@@ -259,8 +259,7 @@ public class CCGameScene implements CCObject {
 	@Override
 	public boolean onKeyUp(int virtualkey, KeyEvent event) {
 		synchronized (this) {
-			// Key code 4 is the Android back key.
-			if (virtualkey == 4) {
+			if (virtualkey == KeyEvent.KEYCODE_BACK) {
 				// Back only opens pause when no panel is already showing; otherwise it returns
 				// false and the key is not consumed.
 				if (cCPause.getIsPause() == false) {

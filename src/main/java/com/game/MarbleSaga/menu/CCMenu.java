@@ -71,12 +71,12 @@ public class CCMenu implements CCObject, OnActionCompleted {
 		// Show the pressed sprite briefly, then run the button's action
 		if (mButtonIdx != -1) {
 			mButtonDly += deltatime;
-			if (mButtonDly <= 0.2F)
+			if (mButtonDly <= CCStaticVar.cButtonDly1)
 				Gbd.canvas.writeSprite(cInverseSprite[mButtonIdx],
 						cButtonPos[mButtonIdx][0], cButtonPos[mButtonIdx][1], 1);
-			// Waits 0.28s so the pressed sprite (drawn only up to 0.2s) is seen before the action
-			// starts; mButtonIdx is reset after ViewEffect because ViewEffect reads it.
-			if (mButtonDly >= 0.28F) {
+			// Waits cButtonDly2 so the pressed sprite (drawn only up to cButtonDly1) is seen before
+			// the action starts; mButtonIdx is reset after ViewEffect because ViewEffect reads it.
+			if (mButtonDly >= CCStaticVar.cButtonDly2) {
 				mButtonDly = 0.0F;
 				ViewEffect();
 				mButtonIdx = -1;
@@ -146,13 +146,13 @@ public class CCMenu implements CCObject, OnActionCompleted {
 	private void buttonEffect() {
 		switch (mButtonIndex) {
 		case 0:
-			// Button 0 leaves input disabled because control passes to game state 2.
-			CCGameRenderer.cMain.setGameCtrl(2);
+			// Button 0 leaves input disabled because control passes to the stage scene.
+			CCGameRenderer.cMain.setGameCtrl(CCMain.StageScene);
 			break;
 
 		case 1:
 			mIsCtrlEnable = true;
-			CCGameRenderer.cMain.setGameCtrl(5);
+			CCGameRenderer.cMain.setGameCtrl(CCMain.HelpScene1);
 			break;
 
 		case 2:
