@@ -35,7 +35,7 @@ public class CCAdView {
 	protected static boolean mIsRecvAd;
 	
 	public CCAdView(Activity activity, AdListener listener, String siteID, boolean isAmazon) {
-		CCAndroidApplication app = (CCAndroidApplication)Gbd.app;
+		CCAndroidApplication app = Gbd.app;
 		mActivityLayout = app.getLayout(); 
 		
 		adView = new PublisherAdView(activity);
@@ -69,8 +69,8 @@ public class CCAdView {
 
 		// Layout params take pixels, so the dp size is converted using screen density. For
 		// example, a 320x50 banner at density 2.0 becomes 640x100.
-		mAdViewWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)mAdViewWidth, activity.getResources().getDisplayMetrics());
-		mAdViewHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)mAdViewHeight, activity.getResources().getDisplayMetrics());
+		mAdViewWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, mAdViewWidth, activity.getResources().getDisplayMetrics());
+		mAdViewHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, mAdViewHeight, activity.getResources().getDisplayMetrics());
 		RelativeLayout.LayoutParams AdwhirlLayoutParams = new RelativeLayout.LayoutParams(mAdViewWidth, mAdViewHeight);
 		AdwhirlLayoutParams.addRule(mLayoutMode);
 		AdwhirlLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -374,7 +374,7 @@ public class CCHomeAds {
     		    			mIsVisible = false;
      		    			if( i==0 )
     		    			{
-     		    				String info = (String)pPackInfo.get("info");
+     		    				String info = pPackInfo.get("info");
     		    				if( info!=null )
     		    				{
     		    					CCUserInfo.parseCommand(info);
@@ -386,7 +386,7 @@ public class CCHomeAds {
 
     		    		if( i==0 )
     		    		{
-    		    			String info = (String)pPackInfo.get("info");
+    		    			String info = pPackInfo.get("info");
     		    			if( info!=null )
     		    			{
     		    				CCUserInfo.parseCommand(info);
@@ -397,7 +397,7 @@ public class CCHomeAds {
     		    		if( curapilev > API_LEVEL )
      		    			continue;
 
-    		    		String freeurl =(String)pPackInfo.get("freeurl");
+    		    		String freeurl =pPackInfo.get("freeurl");
     		    		String packageName = "";
   		    			if( !mIsAmazonPlatform )
     		    			packageName = freeurl.substring(freeurl.lastIndexOf("id=")+3 );//id 取包名
@@ -423,7 +423,7 @@ public class CCHomeAds {
     		    			else
     		    				pInfo.mFileName = mFileName;
     		    			
-    		    			String temp = (String)pPackInfo.get("art");
+    		    			String temp = pPackInfo.get("art");
     		    			String[] parts = temp.split( "," );
     		    			pInfo.mAdsShowRange    =Integer.parseInt( parts[0] ); 
     		    			pInfo.mAdsShowValidRange=Integer.parseInt( parts[1] );
@@ -556,16 +556,16 @@ public class CCHomeAds {
   			if( pAdsInfoList==null  ) return;
  			recordSystemDate();
 
-    		int nStart = pAdsInfoList.size();
-			if( nStart ==0 )
+    		int nCount = pAdsInfoList.size();
+			if( nCount ==0 )
 				return ;
-			int nStart2 = Math.abs( mRandom.nextInt(nStart) )  % nStart;//随机一个广告用
-			if( nStart2<0 )
-				nStart2=0;
-			else if( nStart2 >= nStart )
-				nStart2=nStart-1;
+			int nStart = Math.abs( mRandom.nextInt(nCount) )  % nCount;//随机一个广告用
+			if( nStart<0 )
+				nStart=0;
+			else if( nStart >= nCount )
+				nStart=nCount-1;
 
-			int nIndex =nStart2;
+			int nIndex =nStart;
 			// try each ad once, starting from the random one, until one with a valid picture is found
 			do
 			{
@@ -584,8 +584,8 @@ public class CCHomeAds {
 					}
   					return;
 				}
-				nIndex = (nIndex+1) % nStart;
-			}while( nIndex != nStart2 );
+				nIndex = (nIndex+1) % nCount;
+			}while( nIndex != nStart );
       	}
     	}
     	public static void showHomeAdsInGame( )

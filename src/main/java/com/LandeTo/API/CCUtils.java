@@ -12,12 +12,12 @@ public class CCUtils {
 	 * again there in case Gbd.app has changed.
 	 */
 	public static void rate () {
-		final Activity app = (Activity)Gbd.app;
+		final Activity app = Gbd.app;
         if (app != null) {
         	app.runOnUiThread(new Runnable() {
     			@Override
     			public void run() {
-    				final Activity activity = (Activity)Gbd.app;
+    				final Activity activity = Gbd.app;
     				final Uri uri;
     				// Amazon builds open the Amazon store page; all others use the market: scheme,
     				// which needs a store app that can handle it.
@@ -40,12 +40,12 @@ public class CCUtils {
 	}
 	
 	public static void moreGames() {
-		final Activity app = (Activity) Gbd.app;
+		final Activity app = Gbd.app;
         if (app != null) {
 	        app.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Activity activity = (Activity)Gbd.app;
+					Activity activity = Gbd.app;
 					Intent intent = new Intent(activity, MoreGames.class);
 			        activity.startActivity(intent); 
 				}
@@ -54,7 +54,7 @@ public class CCUtils {
 	}
 	
     public static void sendStatistics(int appId) {
-    	final Activity app = (Activity) Gbd.app;
+    	final Activity app = Gbd.app;
     	if (app != null) {
     		// Positive ids report a custom count; other values report an ad build.
     		if (appId > 0) {

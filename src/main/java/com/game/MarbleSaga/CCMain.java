@@ -167,7 +167,7 @@ public class CCMain implements CCObject {
 	}
 	
 	public void onExit() {
-		CCAndroidApplication app = (CCAndroidApplication) Gbd.app;
+		CCAndroidApplication app = Gbd.app;
         if (app != null) {
 			app.onExit();
 		}
